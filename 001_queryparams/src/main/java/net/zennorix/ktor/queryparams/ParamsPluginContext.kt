@@ -3,6 +3,7 @@ package net.zennorix.ktor.queryparams
 import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
 import io.ktor.server.routing.Route
+import kotlin.reflect.typeOf
 
 class ParamsPluginContext {
     /**
@@ -28,7 +29,7 @@ class ParamsPluginContext {
         contentType: ContentType = ContentType.Application.Json
     ): Response<T> {
         // A new response starts with an empty list.
-        val response = Response<T>(code, null, contentType, RouteContext(this, route), listOf())
+        val response = Response<T>(code, typeOf<T>(), contentType, RouteContext(this, route), listOf())
         responses.computeIfAbsent(response.context) { mutableListOf() }.add(response)
         return response
     }

@@ -8,7 +8,7 @@ import io.swagger.models.Response as SwaggerResponse
 
 fun <T> Response<T>.openApi(action: SwaggerResponse.() -> Unit): Response<T> {
     // The action goes onto a copy, and replaceBy swaps that copy in for this response.
-    val newParam = Response(code, type, contentType, context, actions + ResponseSwaggerAction(action))
+    val newParam = Response<T>(code, type, contentType, context, actions + ResponseSwaggerAction(action))
     replaceBy(newParam)
     return newParam
 }

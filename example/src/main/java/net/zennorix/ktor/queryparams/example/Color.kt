@@ -1,0 +1,3 @@
+package net.zennorix.ktor.queryparams.example
+
+enum class Color { RED, GREEN, BLUE }
