@@ -19,9 +19,5 @@ data class Param<T>(
      * Returns a copy and swaps it into the registry in place, so the position is kept. Callers
      * must keep the returned instance.
      */
-    fun withAction(action: ParamAction): Param<T> {
-        val newParam = Param(name, context, actions + action, receiver)
-        replaceBy(newParam)
-        return newParam
-    }
+    fun withAction(action: ParamAction): Param<T> = withRule(action, receiver)
 }

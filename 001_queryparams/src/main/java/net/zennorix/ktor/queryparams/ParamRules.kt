@@ -56,7 +56,7 @@ private fun <R> Param<String?>.parsed(type: Class<R>, parse: (String) -> R): Par
     }
 
 /**
- * Like withAction, but the copy reads its value through newReceiver.
+ * Copies this param with the action added, reading through newReceiver, and swaps the copy in.
  */
 @PublishedApi
 internal fun <T, R> Param<T>.withRule(
