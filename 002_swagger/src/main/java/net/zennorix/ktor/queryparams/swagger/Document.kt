@@ -47,12 +47,12 @@ private fun KtorOpenapiPluginContext.addPaths(route: Route) {
 private fun KtorOpenapiPluginContext.operation(route: Route): Operation {
     val contexts = generateSequence(route) { it.parent }
         .mapNotNull { it.pluginOrNull(ParamsPlugin) }
-        .map { RouteContext(it, route) }
+        .map { RouteContext(it, route) }.toList()
     val operation = Operation()
     contexts.flatMap { it.plugin.params[it].orEmpty() }.mapNotNull { getParameter(it) }.forEach {
         operation.parameter(it)
     }
-    val responses = contexts.flatMap { it.plugin.responses[it].orEmpty() }.toList()
+    val responses = contexts.flatMap { it.plugin.responses[it].orEmpty() }
     responses.forEach {
         operation.response(it.code.value, getResponse(it))
         ModelConverters.getInstance().readAll(it.type.javaType).forEach(swagger::addDefinition)
