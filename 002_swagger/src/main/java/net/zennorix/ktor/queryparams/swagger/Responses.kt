@@ -8,9 +8,9 @@ import io.swagger.models.Response as SwaggerResponse
 
 fun <T> Response<T>.openApi(action: SwaggerResponse.() -> Unit): Response<T> {
     // The action goes onto a copy, and replaceBy swaps that copy in for this response.
-    val newParam = Response<T>(code, type, contentType, context, actions + ResponseSwaggerAction(action))
-    replaceBy(newParam)
-    return newParam
+    val newResponse = Response<T>(code, type, contentType, context, actions + ResponseSwaggerAction(action))
+    replaceBy(newResponse)
+    return newResponse
 }
 
 fun <T> Response<T>.description(description: String) = openApi { this.description = description }
